@@ -431,7 +431,7 @@ public class DetailsActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 3: {
-                if (grantResults.length < 0) {
+                if (grantResults.length > 0) {
                     if (!(grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                         requestPermissionForCallPhone();
                     }

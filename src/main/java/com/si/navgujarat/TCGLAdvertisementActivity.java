@@ -134,6 +134,8 @@ public class TCGLAdvertisementActivity extends Activity {
 							// images.
 							if (position == mResources.length - 1)
 								ivRightArrow.setVisibility(View.INVISIBLE);
+							else
+								ivRightArrow.setVisibility(View.VISIBLE);
 						}
 
 					}
