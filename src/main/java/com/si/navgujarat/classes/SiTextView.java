@@ -6,12 +6,19 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.HashMap;
+
 /**
  * A TextView whose setters also set the typeface, made from a font file under the assets (for
  * example Constants.FIRST_FONT), in a Typeface style (0 is normal, 1 bold).
  */
 public class SiTextView extends TextView
 {
+    /**
+     * One typeface per font path, so a text set (a list row bind, say) does not read the font file again.
+     */
+    static HashMap<String, Typeface> hTypefaces = new HashMap<String, Typeface>();
+
     public SiTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
@@ -65,6 +72,11 @@ public class SiTextView extends TextView
 
     private void applyFont(String sFont, int nStyle)
     {
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), sFont), nStyle);
+        Typeface typeface = hTypefaces.get(sFont);
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(getContext().getAssets(), sFont);
+            hTypefaces.put(sFont, typeface);
+        }
+        setTypeface(typeface, nStyle);
     }
 }
