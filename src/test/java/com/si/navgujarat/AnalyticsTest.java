@@ -1,7 +1,6 @@
 package com.si.navgujarat;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +10,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import static com.si.navgujarat.AppTestSupport.detailsIntent;
 import static com.si.navgujarat.AppTestSupport.startHome;
 import static org.junit.Assert.assertTrue;
 
@@ -41,8 +40,7 @@ public class AnalyticsTest {
     public void everyScreenSendsItsScreenViewAndReportsStartAndStop() throws Exception {
         assertScreenReported(startHome(), "HomeActivity");
         assertScreenReported(Robolectric.buildActivity(ListingActivity.class).setup(), "ListingActivity");
-        assertScreenReported(Robolectric.buildActivity(DetailsActivity.class,
-                new Intent().putExtra("all_id_place", new ArrayList<>(Arrays.asList("1")))).setup(), "DetilasActivity");
+        assertScreenReported(Robolectric.buildActivity(DetailsActivity.class, detailsIntent("1")).setup(), "DetilasActivity");
         assertScreenReported(Robolectric.buildActivity(TCGLAdvertisementActivity.class).setup(), "DetilasActivity");
         assertScreenReported(Robolectric.buildActivity(FragmentAboutActivity.class).setup(), "FragmentAboutActivity");
     }

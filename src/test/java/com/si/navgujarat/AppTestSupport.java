@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -19,6 +21,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app as a user does: HomeActivity with storage mounted and its permission granted. */
@@ -64,8 +68,17 @@ final class AppTestSupport {
         return Robolectric.buildActivity(activityClass, intent.setClass(RuntimeEnvironment.getApplication(), activityClass)).setup().get();
     }
 
+    static Intent detailsIntent(String... placeIds) {
+        return new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("all_id_place", new ArrayList<>(Arrays.asList(placeIds)));
+    }
+
     static DetailsActivity launchDetails(String... placeIds) {
-        return launch(DetailsActivity.class, new Intent().putExtra("all_id_place", new ArrayList<>(Arrays.asList(placeIds))));
+        return launch(DetailsActivity.class, detailsIntent(placeIds));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** The latest started activity, passing over the permission requests. */
@@ -74,6 +87,14 @@ final class AppTestSupport {
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+
+    /** The next started activity, checked to be the given screen opened with CLEAR_TOP. */
+    static Intent assertStarted(Class<? extends Activity> screen) {
+        Intent intent = nextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         return intent;
     }
 

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +23,7 @@ import static com.si.navgujarat.AppTestSupport.idleFor;
 import static com.si.navgujarat.AppTestSupport.launchDetails;
 import static com.si.navgujarat.AppTestSupport.nextStartedActivity;
 import static com.si.navgujarat.AppTestSupport.startHome;
+import static com.si.navgujarat.AppTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,8 +110,7 @@ public class DetailsActivityTest {
         assertEquals(View.INVISIBLE, visibility(details, R.id.daily_darshan_iv_contact));
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, visibility(details, R.id.daily_darshan_iv_contact));
-        TextView address = openContactPopup(details).findViewById(R.id.contact_fragment_tv_place_add_value);
-        assertEquals("Asarwa, Ahmedabad", address.getText().toString());
+        assertEquals("Asarwa, Ahmedabad", text(openContactPopup(details).findViewById(R.id.contact_fragment_tv_place_add_value)));
     }
 
     @Test
@@ -121,7 +120,7 @@ public class DetailsActivityTest {
         for (int card : new int[] {R.id.detail_cv_address_info, R.id.detail_cv_phone_info, R.id.detail_cv_email_info, R.id.detail_cv_website_info}) {
             assertEquals(View.VISIBLE, popup.findViewById(card).getVisibility());
         }
-        assertEquals("Phone", ((TextView) popup.findViewById(R.id.contact_fragment_tv_phone_title)).getText().toString());
+        assertEquals("Phone", text(popup.findViewById(R.id.contact_fragment_tv_phone_title)));
 
         popup.findViewById(R.id.detail_cv_address_info).performClick();
         assertEquals("http://maps.google.com/maps?q=loc:23.0225,72.5714 (Riverfront Road, Ahmedabad)", nextStartedActivity().getDataString());

@@ -4,22 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import static com.si.navgujarat.AppTestSupport.assertStarted;
 import static com.si.navgujarat.AppTestSupport.idleFor;
 import static com.si.navgujarat.AppTestSupport.launch;
 import static com.si.navgujarat.AppTestSupport.launchDetails;
-import static com.si.navgujarat.AppTestSupport.nextStartedActivity;
 import static com.si.navgujarat.AppTestSupport.startHome;
+import static com.si.navgujarat.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +40,6 @@ public class HeaderAndDrawerTest {
                 {launch(FragmentAboutActivity.class, new Intent()), R.id.about_rl_slideshow, R.id.category_iv_slideimages, R.id.about_iv_closeslideshow}};
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void assertStarted(Class<?> screen) {
-        Intent intent = nextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-    }
-
     @Test
     public void theHeaderLogoOpensHomeOnEveryScreen() {
         for (Object[] screen : screensWithOverlay()) {
@@ -64,10 +55,12 @@ public class HeaderAndDrawerTest {
             View overlay = activity.findViewById((Integer) screen[1]);
             activity.findViewById(R.id.header_iv_drawer).performClick();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.drawer_layout).getVisibility());
-            assertEquals(Arrays.asList("Tourism", "Medical Tourism", "Investment", "Lifestyle", "Credits", "Play Slider"),
-                    Arrays.asList(text(activity, R.id.drawer_tv_tourism), text(activity, R.id.drawer_tv_medical_tourism),
-                            text(activity, R.id.drawer_tv_investment), text(activity, R.id.drawer_tv_lifestyle),
-                            text(activity, R.id.drawer_tv_credits), text(activity, R.id.drawer_tv_slideshow)));
+            List<String> rows = new ArrayList<>();
+            for (int row : new int[] {R.id.drawer_tv_tourism, R.id.drawer_tv_medical_tourism, R.id.drawer_tv_investment,
+                    R.id.drawer_tv_lifestyle, R.id.drawer_tv_credits, R.id.drawer_tv_slideshow}) {
+                rows.add(text(activity.findViewById(row)));
+            }
+            assertEquals(Arrays.asList("Tourism", "Medical Tourism", "Investment", "Lifestyle", "Credits", "Play Slider"), rows);
 
             activity.findViewById(R.id.drawer_rl_slideshow).performClick();
             assertEquals(View.GONE, activity.findViewById(R.id.drawer_layout).getVisibility());
@@ -84,8 +77,7 @@ public class HeaderAndDrawerTest {
         ListingActivity listing = launch(ListingActivity.class, new Intent());
         listing.findViewById(R.id.header_iv_drawer).performClick();
         listing.findViewById(R.id.drawer_rl_tourism).performClick();
-        Intent places = nextStartedActivity();
-        assertEquals(DetailsActivity.class.getName(), places.getComponent().getClassName());
+        Intent places = assertStarted(DetailsActivity.class);
         assertEquals(Arrays.asList("1", "2", "18", "14", "10", "6"), places.getStringArrayListExtra("all_id_place"));
 
         listing.findViewById(R.id.header_iv_drawer).performClick();

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.si.navgujarat.classes.Constants;
 
@@ -24,10 +23,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import static com.si.navgujarat.AppTestSupport.answerPermission;
+import static com.si.navgujarat.AppTestSupport.assertStarted;
 import static com.si.navgujarat.AppTestSupport.buildLauncher;
 import static com.si.navgujarat.AppTestSupport.idleFor;
 import static com.si.navgujarat.AppTestSupport.nextStartedActivity;
 import static com.si.navgujarat.AppTestSupport.startHome;
+import static com.si.navgujarat.AppTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -58,8 +59,8 @@ public class HomeActivityTest {
         ActivityController<? extends HomeActivity> controller = startHome();
         HomeActivity home = controller.get();
 
-        assertEquals("Start the Tour", ((TextView) home.findViewById(R.id.home_tv_start_title)).getText().toString());
-        assertEquals("Articles", ((TextView) home.findViewById(R.id.home_tv_artical_title)).getText().toString());
+        assertEquals("Start the Tour", text(home.findViewById(R.id.home_tv_start_title)));
+        assertEquals("Articles", text(home.findViewById(R.id.home_tv_artical_title)));
         for (String asset : new String[] {Constants.DBNAME, Constants.FIRST_FONT, Constants.SECOND_FONT, "images/place_1.png"}) {
             assertTrue(asset, new File(Constants.PACKEGEDIRECTORYPATH, asset).isFile());
         }
@@ -136,8 +137,7 @@ public class HomeActivityTest {
         assertNull(nextStartedActivity());
 
         home.findViewById(R.id.home_iv_start).performClick();
-        Intent pager = nextStartedActivity();
-        assertEquals(DetailsActivity.class.getName(), pager.getComponent().getClassName());
+        Intent pager = assertStarted(DetailsActivity.class);
         assertEquals(ALL_PLACES_BY_RANK, pager.getStringArrayListExtra("all_id_place"));
     }
 }

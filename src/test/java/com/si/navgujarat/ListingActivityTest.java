@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,9 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.si.navgujarat.AppTestSupport.assertStarted;
 import static com.si.navgujarat.AppTestSupport.launch;
 import static com.si.navgujarat.AppTestSupport.nextStartedActivity;
 import static com.si.navgujarat.AppTestSupport.startHome;
+import static com.si.navgujarat.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,9 +29,7 @@ public class ListingActivityTest {
     @Before
     public void openArticlesFromHome() throws Exception {
         startHome().get().findViewById(R.id.home_iv_artical).performClick();
-        Intent intent = nextStartedActivity();
-        assertEquals(ListingActivity.class.getName(), intent.getComponent().getClassName());
-        listing = Robolectric.buildActivity(ListingActivity.class, intent).setup().get();
+        listing = Robolectric.buildActivity(ListingActivity.class, assertStarted(ListingActivity.class)).setup().get();
         rows = listing.findViewById(R.id.listing_rl_listing_data);
         colors = listing.getResources().getStringArray(R.array.background_colors);
     }
@@ -43,10 +42,6 @@ public class ListingActivityTest {
 
     static int rowColor(RecyclerView.ViewHolder row) {
         return ((ColorDrawable) row.itemView.findViewById(R.id.iv_backgound).getBackground()).getColor();
-    }
-
-    static String text(TextView view) {
-        return view.getText().toString();
     }
 
     @Test
