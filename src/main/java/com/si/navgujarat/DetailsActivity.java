@@ -74,12 +74,15 @@ public class DetailsActivity extends Activity {
         // read it, so a missing extra throws.
         lAllPlaceIdList = getIntent().getStringArrayListExtra("all_id_place");
         Log.e("lAllPlaceIdList",  "" + lAllPlaceIdList);
+        // Without an "id_place" extra the pager opens on the first place.
+        if (sPlaceId == null)
+            sPlaceId = lAllPlaceIdList.get(0);
         // Must run after lAllPlaceIdList is set, because it attaches the adapter whose getCount()
         // reads the list, and before the calls below, which use the pager and arrow views it
         // assigns.
         intializement();
-        getPositionOnClickPlace(lAllPlaceIdList.get(0));
-        getLocationDetail(lAllPlaceIdList.get(0));
+        getPositionOnClickPlace(sPlaceId);
+        getLocationDetail(sPlaceId);
         Log.e("sPlaceAddress1", "" + sPlaceAddress);
         // On API 23+, CALL_PHONE is requested at start so the phone card can call without another
         // prompt.
@@ -192,6 +195,7 @@ public class DetailsActivity extends Activity {
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // Returning false lets Glide carry on with its normal failure handling on the
                     // target.
+                    rlProgressBar.setVisibility(View.GONE);
                     return false;
                 }
 
@@ -431,7 +435,9 @@ public class DetailsActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 3: {
-                if (grantResults.length > 0) {
+                // Asked again only while the system lets the app ask: after "don't ask again" a new
+                // request is refused at once, over and over.
+                if (grantResults.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     if (!(grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                         requestPermissionForCallPhone();
                     }

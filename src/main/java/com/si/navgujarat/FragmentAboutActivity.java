@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FragmentAboutActivity extends AppCompatActivity
 {
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     private TabLayout tabLayout;
     Button btnGlogo;
     ImageView ivSlideImages,ivDrawerSlideShow,ivCloseSlideShow,ivSlideShow,ivHeaderIcDrawer;

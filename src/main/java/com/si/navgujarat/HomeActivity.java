@@ -29,6 +29,7 @@ import com.si.navgujarat.classes.SiImageView;
 import com.si.navgujarat.classes.SiTextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -127,14 +128,16 @@ public class HomeActivity extends Activity
             @Override
             public void onClick (View v)
             {
+                // Until the database is copied and open there are no places to show.
+                if (aPlaceListArray == null)
+                    return;
                 // On API 23 and up, a tap without location permission only asks for it.
                 // DetailsActivity opens on a later tap once the permission is granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!checkPermissionForLocation()) {
                         requestPermissionForLocation();
                     } else {
-                        // Passes the place ids in rank order. aPlaceListArray must already have
-                        // been loaded by createDbObject.
+                        // Passes the place ids in rank order, as loaded by createDbObject.
                         startActivity(new Intent(getApplicationContext(), DetailsActivity.class).putExtra("all_id_place", showPlaceList(aPlaceListArray)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                 } else {
@@ -257,16 +260,18 @@ public class HomeActivity extends Activity
         switch (requestCode) {
             case 1:
                 // The length is checked because the result arrays are empty when the request is
-                // cancelled.
+                // cancelled. A refusal is asked again only while the system still lets the app ask:
+                // after "don't ask again" a new request is refused at once, over and over.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     createDatabase();
-                } else {
+                } else if (grantResults.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     requestPermissionForStroage();
                 }
                 break;
             case 2:
                 // A grant does nothing here, so the user taps start again to open DetailsActivity.
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     requestPermissionForLocation();
                 }
                 break;
@@ -322,7 +327,9 @@ public class HomeActivity extends Activity
                     copyAssets();
                 }
             }
-            createDbObject();
+            // A failed copy leaves no database, and then none is opened.
+            if (new File(saveFolder, Constants.DBNAME).exists())
+                createDbObject();
         }
     }
 
@@ -337,8 +344,7 @@ public class HomeActivity extends Activity
     // * Method for Create Sqlite Object
     private void createDbObject() {
         sDirectory = new File(Constants.PACKEGEDIRECTORYPATH);
-        // CREATE_IF_NECESSARY creates an empty database file at this path if the copy did not
-        // produce one.
+        // Only called once the copy produced the database file.
         db = SQLiteDatabase.openDatabase(sDirectory + "/database/navgujarat.sqlite", null,SQLiteDatabase.CREATE_IF_NECESSARY);
         aPlaceListArray =  getPlaceList();
     }
@@ -351,6 +357,8 @@ public class HomeActivity extends Activity
             doCopy("", Constants.PACKEGEDIRECTORYPATH);
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is not kept: without the database the next start copies it all again.
+            new File(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME).delete();
         }
     }
 
@@ -372,10 +380,11 @@ public class HomeActivity extends Activity
             if(dirName.equals(""))// for first time
                 inFileName = srcFileName;
 
-            try {
-                InputStream inputStream = assetManager.open(inFileName);
-                copyFile(inputStream, new FileOutputStream(outFileName));
-            } catch (IOException e) {//if opening fails, treat it as a directory
+            // Both files are closed once copied. A failed write is no folder: it ends the whole copy.
+            try (InputStream inputStream = assetManager.open(inFileName);
+                 OutputStream outputStream = new FileOutputStream(outFileName)) {
+                copyFile(inputStream, outputStream);
+            } catch (FileNotFoundException e) {//if opening fails, treat it as a directory
                 // An entry that cannot be opened as a file is taken as a folder: the folder is
                 // created and its entries are copied recursively. mkdir is enough because the
                 // parent was made one level up. An empty asset folder yields an empty folder.
@@ -411,6 +420,8 @@ public class HomeActivity extends Activity
         super.onDestroy();
         // Closes the animation created by the latest onStart.
         oFrameAnimation.close();
+        if (db != null)
+            db.close();
     }
 
 }

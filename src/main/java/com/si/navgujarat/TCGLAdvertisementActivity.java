@@ -184,7 +184,7 @@ public class TCGLAdvertisementActivity extends Activity {
 		Tracker t = ((GlobalApplication) getApplication())
 				.getTracker(GlobalApplication.TrackerName.APP_TRACKER);
 
-		t.setScreenName("DetilasActivity");
+		t.setScreenName("TCGLAdvertisementActivity");
 
 		// Send a screen view.
 		t.send(new HitBuilders.ScreenViewBuilder().build());

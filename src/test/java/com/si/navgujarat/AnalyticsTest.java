@@ -41,7 +41,7 @@ public class AnalyticsTest {
         assertScreenReported(startHome(), "HomeActivity");
         assertScreenReported(Robolectric.buildActivity(ListingActivity.class).setup(), "ListingActivity");
         assertScreenReported(Robolectric.buildActivity(DetailsActivity.class, detailsIntent("1")).setup(), "DetilasActivity");
-        assertScreenReported(Robolectric.buildActivity(TCGLAdvertisementActivity.class).setup(), "DetilasActivity");
+        assertScreenReported(Robolectric.buildActivity(TCGLAdvertisementActivity.class).setup(), "TCGLAdvertisementActivity");
         assertScreenReported(Robolectric.buildActivity(FragmentAboutActivity.class).setup(), "FragmentAboutActivity");
     }
 }

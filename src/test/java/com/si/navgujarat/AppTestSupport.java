@@ -64,6 +64,11 @@ final class AppTestSupport {
         shadowOf(activity).receiveResult(activity.getPackageManager().buildRequestPermissionsIntent(permissions), Activity.RESULT_OK, answer);
     }
 
+    /** What the system tells the app after a refusal: true after a plain one, false after "don't ask again". */
+    static void mayAskAgain(String permission, boolean mayAsk) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, mayAsk);
+    }
+
     static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
         return Robolectric.buildActivity(activityClass, intent.setClass(RuntimeEnvironment.getApplication(), activityClass)).setup().get();
     }

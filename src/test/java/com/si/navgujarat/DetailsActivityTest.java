@@ -19,8 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import static com.si.navgujarat.AppTestSupport.answerPermission;
+import static com.si.navgujarat.AppTestSupport.detailsIntent;
 import static com.si.navgujarat.AppTestSupport.idleFor;
+import static com.si.navgujarat.AppTestSupport.launch;
 import static com.si.navgujarat.AppTestSupport.launchDetails;
+import static com.si.navgujarat.AppTestSupport.mayAskAgain;
 import static com.si.navgujarat.AppTestSupport.nextStartedActivity;
 import static com.si.navgujarat.AppTestSupport.startHome;
 import static com.si.navgujarat.AppTestSupport.text;
@@ -30,6 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +106,15 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void opensOnTheChosenPlace() {
+        DetailsActivity details = launch(DetailsActivity.class, detailsIntent("1", "6").putExtra("id_place", "6"));
+        assertEquals(1, ((ViewPager) details.findViewById(R.id.detail_vp_pager)).getCurrentItem());
+        assertEquals(View.INVISIBLE, visibility(details, R.id.daily_darshan_iv_contact));
+        assertEquals(View.VISIBLE, visibility(details, R.id.daily_darshan_iv_left_arrow));
+        assertEquals(View.INVISIBLE, visibility(details, R.id.daily_darshan_iv_right_arrow));
+    }
+
+    @Test
     public void eachPageLoadsItsContactsAndArticlesHaveNoContactButton() {
         DetailsActivity details = launchDetails("1", "6", "3");
         ViewPager pager = details.findViewById(R.id.detail_vp_pager);
@@ -160,8 +173,14 @@ public class DetailsActivityTest {
         DetailsActivity details = launchDetails("1");
         PermissionsRequest atStart = shadowOf(details).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE}, atStart.requestedPermissions);
+        mayAskAgain(Manifest.permission.CALL_PHONE, true);
         answerPermission(details, PackageManager.PERMISSION_DENIED);
-        assertNotSame(atStart, shadowOf(details).getLastRequestedPermission());
-        assertArrayEquals(atStart.requestedPermissions, shadowOf(details).getLastRequestedPermission().requestedPermissions);
+        PermissionsRequest again = shadowOf(details).getLastRequestedPermission();
+        assertNotSame(atStart, again);
+        assertArrayEquals(atStart.requestedPermissions, again.requestedPermissions);
+
+        mayAskAgain(Manifest.permission.CALL_PHONE, false); // "don't ask again"
+        answerPermission(details, PackageManager.PERMISSION_DENIED);
+        assertSame(again, shadowOf(details).getLastRequestedPermission());
     }
 }

@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,13 +28,16 @@ import static com.si.navgujarat.AppTestSupport.answerPermission;
 import static com.si.navgujarat.AppTestSupport.assertStarted;
 import static com.si.navgujarat.AppTestSupport.buildLauncher;
 import static com.si.navgujarat.AppTestSupport.idleFor;
+import static com.si.navgujarat.AppTestSupport.mayAskAgain;
 import static com.si.navgujarat.AppTestSupport.nextStartedActivity;
 import static com.si.navgujarat.AppTestSupport.startHome;
 import static com.si.navgujarat.AppTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +96,8 @@ public class HomeActivityTest {
         HomeActivity home = buildLauncher().get();
         PermissionsRequest storage = shadowOf(home).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, storage.requestedPermissions);
+        mayAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        mayAskAgain(Manifest.permission.ACCESS_FINE_LOCATION, true);
         answerPermission(home, PackageManager.PERMISSION_DENIED);
         assertNotSame(storage, shadowOf(home).getLastRequestedPermission());
         assertArrayEquals(storage.requestedPermissions, shadowOf(home).getLastRequestedPermission().requestedPermissions);
@@ -104,6 +111,40 @@ public class HomeActivityTest {
         answerPermission(home, PackageManager.PERMISSION_DENIED);
         assertNotSame(location, shadowOf(home).getLastRequestedPermission());
         assertArrayEquals(location.requestedPermissions, shadowOf(home).getLastRequestedPermission().requestedPermissions);
+
+        // "don't ask again": asking once more would be refused at once, over and over
+        mayAskAgain(Manifest.permission.ACCESS_FINE_LOCATION, false);
+        location = shadowOf(home).getLastRequestedPermission();
+        answerPermission(home, PackageManager.PERMISSION_DENIED);
+        assertSame(location, shadowOf(home).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aStorageRefusedForGoodIsNotAskedAgainAndStartWaitsForThePlaces() throws Exception {
+        HomeActivity home = buildLauncher().get();
+        PermissionsRequest storage = shadowOf(home).getLastRequestedPermission();
+        answerPermission(home, PackageManager.PERMISSION_DENIED); // with "don't ask again"
+        assertSame(storage, shadowOf(home).getLastRequestedPermission());
+
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home.findViewById(R.id.home_iv_start).performClick();
+        assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void aFailedCopyOpensNothingAndIsDoneAgainAtTheNextStart() throws Exception {
+        // the font's copy goes to a full device, as when storage fills up during the copy
+        File font = new File(Constants.PACKEGEDIRECTORYPATH, Constants.FIRST_FONT);
+        font.getParentFile().mkdirs();
+        font.delete();
+        Files.createSymbolicLink(font.toPath(), Paths.get("/dev/full"));
+        HomeActivity failed = startHome().get();
+        font.delete();
+        assertNull(failed.aPlaceListArray);
+        assertFalse(new File(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME).exists());
+
+        assertEquals(ALL_PLACES_BY_RANK, placeIds(startHome().get().aPlaceListArray));
+        assertTrue(font.isFile());
     }
 
     @Test

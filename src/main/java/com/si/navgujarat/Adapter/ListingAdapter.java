@@ -83,8 +83,9 @@ public class ListingAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             for (int nDataIndex = 0; nDataIndex < placeList.size(); nDataIndex++) {
                 ListingData objectForPlaceId = placeList.get(nDataIndex);
-                String sId = objectForPlaceId.getsArticalId();
-                lPlaceIdList.add(sId);
+                // A null entry has no id, as it has no row.
+                if (objectForPlaceId != null)
+                    lPlaceIdList.add(objectForPlaceId.getsArticalId());
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -161,8 +161,8 @@ public class CustomSlideDrawer {
      */
     private List<HashMap<String, String>> getPlacesFromLocal(String sCategoryId) {
 
-        // The field is replaced on every query. loadCategories closes the instance that
-        // getCategories leaves here.
+        // The field is replaced on every query, and this query's connection is closed once its
+        // rows are read; loadCategories closes the instance that getCategories leaves here.
         siSqlite = new SiCommon(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME);
 
         String sQuerySql = "SELECT  p.id_place as id_place" +
@@ -179,7 +179,9 @@ public class CustomSlideDrawer {
                 " AND pc.id_category IN (" + sCategoryId + ")" +
                 " ORDER By p.rank ASC";
 
-        return siSqlite.getList(sQuerySql);
+        List<HashMap<String, String>> aPlaces = siSqlite.getList(sQuerySql);
+        siSqlite.dbClose();
+        return aPlaces;
     }
 
     /**
