@@ -121,7 +121,7 @@ public class ArticleDetailActivity extends Activity {
     private List<HashMap<String, String>> getPlaceDetailFromLocal() {
 
         // Each call opens the database file under the package directory.
-        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, "database/navgujarat.sqlite");
+        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME);
 
         String sPlaceDetailSqlQuery = "SELECT pinc.place_name as place_name, pinc.place_description as description FROM  places_i18n pinc WHERE pinc.id_place = " + toSqlLiteral(sArticaleId) + " AND pinc.deleted = 0 ";
 
@@ -150,17 +150,17 @@ public class ArticleDetailActivity extends Activity {
         }
 
         if (sPlaceDetailMainDescription.length() > 0) {
-            tvContent.setCustomHTMLText(sPlaceDetailMainDescription, "webkit/arial.ttf");
+            tvContent.setCustomHTMLText(sPlaceDetailMainDescription, Constants.FIRST_FONT);
 
         }
         if (sArticaleName.length() > 0) {
-            tvHeaderTitle.setCustomHTMLText(sArticaleName, "webkit/arial.ttf");
+            tvHeaderTitle.setCustomHTMLText(sArticaleName, Constants.FIRST_FONT);
         }
     }
 
     private List<HashMap<String, String>> getArticaleMedia() {
 
-        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, "database/navgujarat.sqlite");
+        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME);
 
         String sArticaleMediaQuery = "SELECT pm.file_name as place_media FROM place_media pm Where pm.id_place=" + toSqlLiteral(sArticaleId) + " AND pm.default_media=0";
 

@@ -286,7 +286,7 @@ public class DetailsActivity extends Activity {
 
     private List<HashMap<String, String>> getPlaceMedia(String sIdPlace) {
         String sPlaceMediaQuery;
-        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, "database/navgujarat.sqlite");
+        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME);
         // sqlEscapeString quotes and escapes the id, so an id containing quotes stays a single
         // literal.
         sPlaceMediaQuery = "SELECT pm.file_name as place_media FROM place_media pm Where pm.id_place=" + DatabaseUtils.sqlEscapeString(sIdPlace)
@@ -296,14 +296,14 @@ public class DetailsActivity extends Activity {
 
     private List<HashMap<String, String>> getPlaceType(String sIdPlace) {
         String sPlaceType;
-        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, "database/navgujarat.sqlite");
+        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME);
         sPlaceType = "SELECT p.fb_page_id as fb_page_id FROM places p Where p.id_place=" + DatabaseUtils.sqlEscapeString(sIdPlace);
         return oDb.getList(sPlaceType);
     }
 
     private List<HashMap<String, String>> getPlaceContactInfo(String sIdPlace) {
         String sPlaceContactInfo;
-        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, "database/navgujarat.sqlite");
+        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME);
         sPlaceContactInfo = "SELECT p.address as address, p.phone_number as phone_number, p.web_site as web_site, p.latitude as latitude, p.longitude as longitude, p.email as email FROM places p Where p.id_place=" + DatabaseUtils.sqlEscapeString(sIdPlace);
         return oDb.getList(sPlaceContactInfo);
     }
@@ -346,15 +346,15 @@ public class DetailsActivity extends Activity {
         if (sEmailId != null && !sEmailId.isEmpty() && !sEmailId.equals("null")) {
             cvEmail.setVisibility(View.VISIBLE);
         }
-        tvAddressTitle.setCustomText(R.string.address_title, "webkit/arial.ttf");
-        tvEmailTitle.setCustomText(R.string.email_title, "webkit/arial.ttf");
-        tvPhoneTitle.setCustomText(R.string.phone_title, "webkit/arial.ttf");
-        tvWebsiteTitle.setCustomText(R.string.website_title, "webkit/arial.ttf");
+        tvAddressTitle.setCustomText(R.string.address_title, Constants.FIRST_FONT);
+        tvEmailTitle.setCustomText(R.string.email_title, Constants.FIRST_FONT);
+        tvPhoneTitle.setCustomText(R.string.phone_title, Constants.FIRST_FONT);
+        tvWebsiteTitle.setCustomText(R.string.website_title, Constants.FIRST_FONT);
         Log.e("sPlaceAddress", "" + sPlaceAddress);
-        tvAddress.setSimpleCustomText(sPlaceAddress, "webkit/arial.ttf");
-        tvEmail.setSimpleCustomText(sEmailId, "webkit/arial.ttf");
-        tvPhone.setSimpleCustomText(sPhoneNumber, "webkit/arial.ttf");
-        tvWebsite.setSimpleCustomText(sWebsite, "webkit/arial.ttf");
+        tvAddress.setSimpleCustomText(sPlaceAddress, Constants.FIRST_FONT);
+        tvEmail.setSimpleCustomText(sEmailId, Constants.FIRST_FONT);
+        tvPhone.setSimpleCustomText(sPhoneNumber, Constants.FIRST_FONT);
+        tvWebsite.setSimpleCustomText(sWebsite, Constants.FIRST_FONT);
         cvAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -377,7 +377,7 @@ public class DetailsActivity extends Activity {
         cvPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(DetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                     }
@@ -427,14 +427,13 @@ public class DetailsActivity extends Activity {
     }
 
     private void requestPermissionForCallPhone() {
-        // Request code 3 must match the case in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 3);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, Constants.CALL_PHONE_PERMISSION_REQUEST_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 3: {
+            case Constants.CALL_PHONE_PERMISSION_REQUEST_CODE: {
                 // Asked again only while the system lets the app ask: after "don't ask again" a new
                 // request is refused at once, over and over.
                 if (grantResults.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {

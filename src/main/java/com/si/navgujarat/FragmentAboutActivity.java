@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.si.navgujarat.classes.Constants;
 import com.si.navgujarat.classes.CustomSlideDrawer;
 import com.si.navgujarat.classes.GlobalApplication;
 import com.si.navgujarat.classes.SiTextView;
@@ -92,7 +93,7 @@ public class FragmentAboutActivity extends AppCompatActivity
         tvHeaderTitle = (SiTextView) findViewById(R.id.header_tv_title);
         ivDrawerSlideShow = (ImageView) findViewById(R.id.category_iv_slideimages);
 
-        tvHeaderTitle.setCustomHTMLText(R.string.about_header_title, "webkit/arial.ttf", 0);
+        tvHeaderTitle.setCustomHTMLText(R.string.about_header_title, Constants.FIRST_FONT, 0);
         // The adapter is set before setupWithViewPager so the TabLayout builds one tab per page
         // from getPageTitle.
         setupViewPager(viewPager);

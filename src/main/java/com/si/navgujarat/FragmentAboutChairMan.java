@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.si.navgujarat.classes.Constants;
 import com.si.navgujarat.classes.SiTextView;
 
 /**
@@ -34,9 +35,9 @@ public class FragmentAboutChairMan extends Fragment
         SiTextView tvChairmanSubTitle = (SiTextView) view.findViewById(R.id.tablayout_chairman_messages_tv_subtitle);
         SiTextView tvChairmanMessage = (SiTextView) view.findViewById(R.id.tablayout_chairman_messages_tv_main_message);
 
-        tvChairmanTitle.setCustomHTMLText(R.string.chairmain_title, "webkit/shruti.ttf");
-        tvChairmanSubTitle.setCustomHTMLText(R.string.chairmain_sub_title, "webkit/shruti.ttf");
-        tvChairmanMessage.setCustomHTMLText(R.string.chairmain_main_text, "webkit/shruti.ttf");
+        tvChairmanTitle.setCustomHTMLText(R.string.chairmain_title, Constants.SECOND_FONT);
+        tvChairmanSubTitle.setCustomHTMLText(R.string.chairmain_sub_title, Constants.SECOND_FONT);
+        tvChairmanMessage.setCustomHTMLText(R.string.chairmain_main_text, Constants.SECOND_FONT);
 
 
         // * Set Chairman Aspect Ratio

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.si.navgujarat.classes.Constants;
 import com.si.navgujarat.classes.SiTextView;
 
 /**
@@ -19,7 +20,7 @@ public class FragmentAboutCredit extends Fragment
         View view = inflater.inflate(R.layout.fragment_about_credit, container, false);
 
         SiTextView tvCreditMessage = (SiTextView) view.findViewById(R.id.tablayout_credit_messages_tv_main_message);
-        tvCreditMessage.setCustomHTMLText(R.string.credit_main_text, "webkit/shruti.ttf");
+        tvCreditMessage.setCustomHTMLText(R.string.credit_main_text, Constants.SECOND_FONT);
 
         return view;
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.si.navgujarat.classes.Constants;
 import com.si.navgujarat.classes.SiTextView;
 
 /**
@@ -34,9 +35,9 @@ public class FragmentAboutEditor extends Fragment
         SiTextView tvEditorSubTitle = (SiTextView) view.findViewById(R.id.tablayout_editor_messages_tv_subtitle);
         SiTextView tvEditorMessage = (SiTextView) view.findViewById(R.id.tablayout_editor_messages_tv_main_message);
 
-        tvEditorTitle.setCustomHTMLText(R.string.editor_title, "webkit/shruti.ttf");
-        tvEditorSubTitle.setCustomHTMLText(R.string.editor_sub_title, "webkit/shruti.ttf");
-        tvEditorMessage.setCustomHTMLText(R.string.editor_main_text, "webkit/shruti.ttf");
+        tvEditorTitle.setCustomHTMLText(R.string.editor_title, Constants.SECOND_FONT);
+        tvEditorSubTitle.setCustomHTMLText(R.string.editor_sub_title, Constants.SECOND_FONT);
+        tvEditorMessage.setCustomHTMLText(R.string.editor_main_text, Constants.SECOND_FONT);
 
         // * Setup Image Aspect Ratio
         DisplayMetrics displaymetrics = new DisplayMetrics();

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.si.navgujarat.classes.Constants;
 import com.si.navgujarat.classes.SiTextView;
 
 /**
@@ -19,7 +20,7 @@ public class FragmentAboutWelcome extends Fragment
         View view = inflater.inflate(R.layout.fragment_about_welcome, container, false);
 
         SiTextView tvWelcomeMessage = (SiTextView) view.findViewById(R.id.tablayout_welcome_messages_tv_main_message);
-        tvWelcomeMessage.setCustomHTMLText(R.string.welcome_main_text, "webkit/shruti.ttf");
+        tvWelcomeMessage.setCustomHTMLText(R.string.welcome_main_text, Constants.SECOND_FONT);
 
         return view;
     }

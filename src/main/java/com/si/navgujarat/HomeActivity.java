@@ -1,5 +1,6 @@
 package com.si.navgujarat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -157,27 +158,25 @@ public class HomeActivity extends Activity
 
     }
     public boolean checkPermissionForStroage() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermissionForStroage() {
-        // Request code 1 must match the storage case in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.STROAGE_PERMISSION_REQUEST_CODE);
     }
 
     private boolean checkPermissionForLocation() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
+        int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissionForLocation() {
-        // Request code 2 must match the location case in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Constants.LOCATION_PERMISSION_REQUEST_CODE);
     }
 
     private List<HashMap<String, String>> getPlaceList() {
-        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, "database/navgujarat.sqlite");
+        SiCommon oDb = new SiCommon(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME);
         // Selects only places not marked deleted, lowest rank first. That order is kept in the id
         // list passed to DetailsActivity.
         String selectPlaceList = "SELECT p.id_place as id_place FROM  places p  WHERE p.deleted = 0 ORDER By p.rank ASC";
@@ -215,8 +214,8 @@ public class HomeActivity extends Activity
     // * Method Used for apply multi angular text
     private void applyMultilangularText()
     {
-        tvStartTitle.setCustomHTMLText(R.string.home_read_more, "webkit/arial.ttf", 0);
-        tvArticalTitle.setCustomHTMLText(R.string.home_artical, "webkit/arial.ttf", 0);
+        tvStartTitle.setCustomHTMLText(R.string.home_read_more, Constants.FIRST_FONT, 0);
+        tvArticalTitle.setCustomHTMLText(R.string.home_artical, Constants.FIRST_FONT, 0);
 
     }
 
@@ -258,7 +257,7 @@ public class HomeActivity extends Activity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case Constants.STROAGE_PERMISSION_REQUEST_CODE:
                 // The length is checked because the result arrays are empty when the request is
                 // cancelled. A refusal is asked again only while the system still lets the app ask:
                 // after "don't ask again" a new request is refused at once, over and over.
@@ -268,7 +267,7 @@ public class HomeActivity extends Activity
                     requestPermissionForStroage();
                 }
                 break;
-            case 2:
+            case Constants.LOCATION_PERMISSION_REQUEST_CODE:
                 // A grant does nothing here, so the user taps start again to open DetailsActivity.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -302,7 +301,7 @@ public class HomeActivity extends Activity
         if (fInstalledVersion < fCureentVersion)
         {
             saveFolder = new File(Constants.PACKEGEDIRECTORYPATH);
-            File file = new File(saveFolder, "/database/navgujarat.sqlite");
+            File file = new File(saveFolder, Constants.DBNAME);
             if (file.exists())
                 file.delete();
 
@@ -320,7 +319,7 @@ public class HomeActivity extends Activity
                 // A new folder gets every asset copied into it.
                 copyAssets();
             } else {
-                File file = new File(saveFolder, "/database/navgujarat.sqlite");
+                File file = new File(saveFolder, Constants.DBNAME);
                 if (!file.exists()) {
                     // An existing folder gets the full asset tree copied again when only the
                     // database is missing, overwriting the other copied files.
@@ -345,7 +344,7 @@ public class HomeActivity extends Activity
     private void createDbObject() {
         sDirectory = new File(Constants.PACKEGEDIRECTORYPATH);
         // Only called once the copy produced the database file.
-        db = SQLiteDatabase.openDatabase(sDirectory + "/database/navgujarat.sqlite", null,SQLiteDatabase.CREATE_IF_NECESSARY);
+        db = SQLiteDatabase.openDatabase(sDirectory + "/" + Constants.DBNAME, null,SQLiteDatabase.CREATE_IF_NECESSARY);
         aPlaceListArray =  getPlaceList();
     }
 

@@ -62,7 +62,7 @@ public class ListingActivity extends Activity {
 		// intializement.
 		sCategoryName = getIntent().getStringExtra("category_name");
 		if (sCategoryName != null) {
-			tvHeaderTitle.setSimpleCustomText(sCategoryName, "webkit/arial.ttf", 0);
+			tvHeaderTitle.setSimpleCustomText(sCategoryName, Constants.FIRST_FONT, 0);
 		}
 
 		List<HashMap<String, String>> aPlaceListArray = getPlacesFromLocal();
@@ -101,7 +101,7 @@ public class ListingActivity extends Activity {
 		rlListingData = (RecyclerView) findViewById(R.id.listing_rl_listing_data);
 
 		tvHeaderTitle = (SiTextView) findViewById(R.id.header_tv_title);
-		tvHeaderTitle.setSimpleCustomText(sCategoryName, "webkit/arial.ttf", 0);
+		tvHeaderTitle.setSimpleCustomText(sCategoryName, Constants.FIRST_FONT, 0);
 
 		// showPlaceList refills this same ListData object in place and notifies this adapter, so
 		// ListData must not be reassigned.
@@ -129,7 +129,7 @@ public class ListingActivity extends Activity {
 	 */
 	private List<HashMap<String, String>> getPlacesFromLocal() {
 		siSqlite = new SiCommon(Constants.PACKEGEDIRECTORYPATH,
-				"database/navgujarat.sqlite");
+				Constants.DBNAME);
 
 		// The WHERE filters on pm and pinc columns, so places with no default media or no language
 		// 2 text are dropped as with an inner join. The column aliases are the map keys that
