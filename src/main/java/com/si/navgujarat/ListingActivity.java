@@ -167,12 +167,8 @@ public class ListingActivity extends Activity {
 			final String sPlaceName = hPlaceRecord.get("place_name");
 			final String sPlaceImagePath = hPlaceRecord.get("place_media");
 
-			HashMap<String, Object> hBackgroundColorsHasmap = new HashMap<String, Object>();
-			hBackgroundColorsHasmap.put("color", getResources().getStringArray(
-					R.array.background_colors));
-
-			final String[] aWinMessage = (String[]) hBackgroundColorsHasmap
-					.get("color");
+			final String[] aBackgroundColors = getResources().getStringArray(
+					R.array.background_colors);
 
 			// past the end of the color list, cycle through the first colors again
 			String sPlaceColor;
@@ -180,16 +176,16 @@ public class ListingActivity extends Activity {
 			// colors, rows 0 to 7 take colors 0 to 7, rows 8 to 13 take colors 0 to 5, and row 14
 			// starts again at 0. The array needs at least six entries once there are more rows
 			// than colors.
-			if (nDataIndex > aWinMessage.length - 1) {
+			if (nDataIndex > aBackgroundColors.length - 1) {
 
 				if (nTempIndex < 6) {
-					sPlaceColor = aWinMessage[nTempIndex++];
+					sPlaceColor = aBackgroundColors[nTempIndex++];
 				} else {
 					nTempIndex = 0;
-					sPlaceColor = aWinMessage[nTempIndex++];
+					sPlaceColor = aBackgroundColors[nTempIndex++];
 				}
 			} else {
-				sPlaceColor = aWinMessage[nDataIndex];
+				sPlaceColor = aBackgroundColors[nDataIndex];
 			}
 
 			final ListingData oListingData = new ListingData(sPlaceId,
