@@ -169,16 +169,16 @@ public class ArticleDetailActivity extends Activity {
 
     private void showArticaleMedia(List<HashMap<String, String>> aArticaleMediaArray) {
 
-        String shaArticaleMedia;
+        String sArticaleMedia;
         // Only the second row (index 1) is shown, so a single non-default media row displays
         // nothing.
         if (aArticaleMediaArray.size() >= 2) {
             articaleArrayList.clear();
-            shaArticaleMedia = aArticaleMediaArray.get(1).get("place_media");
+            sArticaleMedia = aArticaleMediaArray.get(1).get("place_media");
             // Format is #AARRGGBB, so this is a partly transparent colour behind the image.
             ivDetailImage.setBackgroundColor(Color.parseColor("#D9ef7f1b"));
             try {
-                Glide.with(this).load(shaArticaleMedia).into(ivDetailImage);
+                Glide.with(this).load(sArticaleMedia).into(ivDetailImage);
             } catch (Exception e) {
                 e.toString();
             }

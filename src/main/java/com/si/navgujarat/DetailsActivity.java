@@ -63,7 +63,7 @@ public class DetailsActivity extends Activity {
     PopupWindow popupWindow = null;
     String sPlaceAddress, sEmailId, sWebsite, sPhoneNumber, sLatitude, sLongitude, sPlaceId;
     ArrayList<HashMap<String, String>> placeArrayList;
-    ViewPager vpTCLAdvertisement;
+    ViewPager vpPlacePager;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,13 +96,13 @@ public class DetailsActivity extends Activity {
             public void onClick(View view) {
                 // ViewPager clamps out-of-range items, so tapping past the last or first page
                 // stays put.
-                vpTCLAdvertisement.setCurrentItem(vpTCLAdvertisement.getCurrentItem() + 1, true);
+                vpPlacePager.setCurrentItem(vpPlacePager.getCurrentItem() + 1, true);
             }
         });
         ivLeftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vpTCLAdvertisement.setCurrentItem(vpTCLAdvertisement.getCurrentItem() - 1, true);
+                vpPlacePager.setCurrentItem(vpPlacePager.getCurrentItem() - 1, true);
             }
         });
         ivContactInfo.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class DetailsActivity extends Activity {
                 startActivity(new Intent(getApplicationContext(), HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
-        vpTCLAdvertisement.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        vpPlacePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -222,7 +222,7 @@ public class DetailsActivity extends Activity {
                 indexOfIdPlace = index;
             }
         }
-        vpTCLAdvertisement.setCurrentItem(indexOfIdPlace, true);
+        vpPlacePager.setCurrentItem(indexOfIdPlace, true);
         // Only the first and last index set the arrows here; a middle index leaves them as they
         // were.
         if (indexOfIdPlace == 0) {
@@ -279,9 +279,9 @@ public class DetailsActivity extends Activity {
         ivContactInfo = (ImageView) findViewById(R.id.daily_darshan_iv_contact);
         llNextPreviousLayout.setVisibility(View.GONE);
         placeArrayList = new ArrayList<HashMap<String, String>>();
-        vpTCLAdvertisement = (ViewPager) findViewById(R.id.detail_vp_pager);
+        vpPlacePager = (ViewPager) findViewById(R.id.detail_vp_pager);
         mCustomPagerAdapter = new CustomPagerAdapter(this);
-        vpTCLAdvertisement.setAdapter(mCustomPagerAdapter);
+        vpPlacePager.setAdapter(mCustomPagerAdapter);
     }
 
     private List<HashMap<String, String>> getPlaceMedia(String sIdPlace) {

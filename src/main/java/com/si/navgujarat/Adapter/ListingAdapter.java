@@ -127,12 +127,12 @@ public class ListingAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             int nScreenWidth = displaymetrics.widthPixels;
 
-            RelativeLayout.LayoutParams ivProfileParams = (RelativeLayout.LayoutParams) ivBackground.getLayoutParams();
-            ivProfileParams.width = nScreenWidth;
+            RelativeLayout.LayoutParams ivBackgroundParams = (RelativeLayout.LayoutParams) ivBackground.getLayoutParams();
+            ivBackgroundParams.width = nScreenWidth;
             // The image is full screen width with height scaled by 590/1080. A width of 1080 gives
             // 590, and 720 gives 393. The multiply comes before the integer divide so less
             // precision is lost.
-            ivProfileParams.height = (590 * nScreenWidth) / 1080;
+            ivBackgroundParams.height = (590 * nScreenWidth) / 1080;
 
             RelativeLayout.LayoutParams ivOverlayParam = (RelativeLayout.LayoutParams) ivOverlay.getLayoutParams();
             ivOverlayParam.width = nScreenWidth;

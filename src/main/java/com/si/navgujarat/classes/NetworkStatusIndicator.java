@@ -10,7 +10,7 @@ import android.content.Intent;
 public class NetworkStatusIndicator extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean status = NetworkUtil.getConnectivityStatusString(context);
+        boolean status = NetworkUtil.isConnected(context);
         GlobalApplication.bNetworkStatus = status;
     }
 }

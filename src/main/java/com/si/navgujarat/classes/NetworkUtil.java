@@ -9,7 +9,7 @@ public class NetworkUtil
     /**
      * True when the active network is connected, false when there is none or it is not connected.
      */
-    public static boolean getConnectivityStatusString(Context context)
+    public static boolean isConnected(Context context)
     {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
